@@ -80,8 +80,7 @@ class SnailRaceTest extends GdxHarness {
 
 	@Test
 	void turnTakenFasterThanBendSpeedCrashesAndStoresNothing() {
-		SnailRace race = startRace(30, 2, new Vector2(0, 0), new Vector2(0, 320), new Vector2(320, 320));
-		tapUntilEnd(race);
+		SnailRace race = crashedRace();
 		renderFrames(5);
 		assertTrue(race.player.died());
 		assertFalse(race.player.finish());
