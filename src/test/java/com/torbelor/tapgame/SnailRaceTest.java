@@ -26,16 +26,12 @@ class SnailRaceTest extends GdxHarness {
 		return (SnailRace) game.getScreen();
 	}
 
-	/** Renders frames, tapping on each, until the race ends; returns the frames it took. */
-	int tapUntilEnd(SnailRace race) {
+	/** Renders frames, tapping on each, until the race ends. */
+	void tapUntilEnd(SnailRace race) {
 		when(input.justTouched()).thenReturn(true);
-		int frames = 0;
-		while (!race.player.finish() && !race.player.died() && frames < 1000) {
+		for (int frame = 0; frame < 1000 && !race.player.finish() && !race.player.died(); frame++)
 			game.render();
-			frames++;
-		}
 		when(input.justTouched()).thenReturn(false);
-		return frames;
 	}
 
 	float step(SnailRace race) {

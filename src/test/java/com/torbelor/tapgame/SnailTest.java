@@ -37,26 +37,29 @@ class SnailTest extends GdxHarness {
 		assertEquals(5, speedOf(snail), 0.01f);
 	}
 
+	/** Taps the snail up from 30 by 10 a tap, then runs it into a left turn until it crashes or 5 s pass. */
+	Snail takeTurnAfterTaps(int taps) {
+		Snail snail = snailAtOrigin(new Vector2(0, 200), new Vector2(200, 200));
+		for (int i = 0; i < taps; i++)
+			snail.setSpeed(10);
+		for (int frame = 0; frame < 100 && !snail.died(); frame++)
+			snail.update(DELTA);
+		return snail;
+	}
+
 	@Test
 	void turnAboveBendSpeedCrashesAndAtBendSpeedFinishes() {
-		for (int taps : new int[] {10, 11}) {
-			Snail snail = snailAtOrigin(new Vector2(0, 200), new Vector2(200, 200));
-			for (int i = 0; i < taps; i++)
-				snail.setSpeed(10);
-			for (int frame = 0; frame < 100 && !snail.died(); frame++)
-				snail.update(DELTA);
-			if (taps == 10) {
-				assertFalse(snail.died());
-				assertTrue(snail.finish());
-				assertEquals(new Vector2(200, 200), new Vector2(snail.getX(), snail.getY()));
-			} else {
-				assertTrue(snail.died());
-				assertFalse(snail.finish());
-				float x = snail.getX();
-				snail.update(DELTA);
-				assertEquals(x, snail.getX());
-			}
-		}
+		Snail atBendSpeed = takeTurnAfterTaps(10);
+		assertFalse(atBendSpeed.died());
+		assertTrue(atBendSpeed.finish());
+		assertEquals(new Vector2(200, 200), new Vector2(atBendSpeed.getX(), atBendSpeed.getY()));
+
+		Snail aboveBendSpeed = takeTurnAfterTaps(11);
+		assertTrue(aboveBendSpeed.died());
+		assertFalse(aboveBendSpeed.finish());
+		float x = aboveBendSpeed.getX();
+		aboveBendSpeed.update(DELTA);
+		assertEquals(x, aboveBendSpeed.getX());
 	}
 
 	@Test
