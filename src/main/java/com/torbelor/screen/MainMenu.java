@@ -43,9 +43,12 @@ public class MainMenu implements Screen {
 		stage.getBatch().begin();
 		backGround.draw(stage.getBatch());
 		stage.getBatch().end();
-		if (buttonPlay.isPressed())
+		// setScreen hides this screen, and hide() disposes it, so this frame ends here.
+		if (buttonPlay.isPressed()) {
 			((Game) (Gdx.app.getApplicationListener()))
 					.setScreen(new SelectionMenu(actionResolver));
+			return;
+		}
 		if (buttonExit.isPressed())
 			Gdx.app.exit();
 		stage.draw();
@@ -113,6 +116,8 @@ public class MainMenu implements Screen {
 		stage.dispose();
 		// The texture is reachable only through the sprite.
 		backGround.getTexture().dispose();
+		buttonPlayAtlas.dispose();
+		buttonExitAtlas.dispose();
 		backSound.dispose();
 	}
 }

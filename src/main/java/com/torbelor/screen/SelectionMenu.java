@@ -93,6 +93,8 @@ public class SelectionMenu implements Screen
                 if(completed){
                     ((Game)Gdx.app.getApplicationListener()).setScreen(new SnailRace(actionResolver, races [countRaces].getMap(), races [countRaces].getTimeLap(),
                             races [countRaces].getMargin(), raceSelection (countRaces)));
+                    // setScreen hid and so disposed this screen: nothing more is drawn or played.
+                    return;
                 }
             }
         }
@@ -100,6 +102,7 @@ public class SelectionMenu implements Screen
         //we move to the next screen
         if(buttonNext.isPressed()){
             ((Game)Gdx.app.getApplicationListener()).setScreen(new SelectionMenuCool(actionResolver));
+            return;
         }
 
         // This must come after the batch has ended, because the stage begins its own batch.
@@ -233,6 +236,7 @@ public class SelectionMenu implements Screen
         // circuits. That holds only if every circuit map uses the same tile size.
         tilePixelWidth = prop.get("tilewidth", Integer.class);
         tilePixelHeight = prop.get("tileheight", Integer.class);
+        map.dispose();
 
     }
 
@@ -457,7 +461,7 @@ public class SelectionMenu implements Screen
     }
 
     /**
-     * The map loaded in show() is never touched here.
+     * The map loaded in show() is not touched here: show() releases it once its tile size is read.
      */
     @Override
     public void dispose() {
@@ -466,10 +470,12 @@ public class SelectionMenu implements Screen
 
         // Only races with a rating have a sprite, so the other slots are null.
         for(int i = 0; i < semaphore.length; i++){
+            buttonRacesAtlas[i].dispose();
             if(semaphore[i] != null){
                semaphore[i].getTexture().dispose();
             }
         }
+        buttonNextAtlas.dispose();
 
         backSound.dispose();
     }

@@ -104,6 +104,8 @@ public class SelectionMenuCool implements Screen{
 				if(prefs.getBoolean(name, false)==true){
 					((Game)Gdx.app.getApplicationListener()).
 					setScreen(new SnailRace(actionResolver, races[i].getMap(), races[i].getTimeLap(),races[i].getMargin(),raceSelection(i)));
+					// setScreen hid and so disposed this screen: nothing more is drawn or played.
+					return;
 				}
 			}
 		}
@@ -111,10 +113,11 @@ public class SelectionMenuCool implements Screen{
 		
 		if(buttonNext.isPressed()){
 			((Game)Gdx.app.getApplicationListener()).setScreen(new SelectionMenu(actionResolver));
+			return;
 		}
 		if(buttonExit.isPressed()){
 			((Game)Gdx.app.getApplicationListener()).setScreen(new MainMenu(actionResolver, 1));
-			
+			return;
 		}
 		
 		stage.draw();
@@ -247,6 +250,7 @@ public class SelectionMenuCool implements Screen{
 
 		tilePixelWidth = prop.get("tilewidth", Integer.class);
 		tilePixelHeight = prop.get("tileheight", Integer.class);
+		map.dispose();
 	}
 	
 	/**
@@ -410,10 +414,13 @@ public class SelectionMenuCool implements Screen{
 		// Disposing the sprites alone does not free them.
 		backGround.getTexture().dispose();
 		for(int i=0; i<semaphore.length; i++){
+			buttonRacesAtlas[i].dispose();
 			if(semaphore[i]!=null){
 				semaphore[i].getTexture().dispose();
 			}
 		}
+		buttonNextAtlas.dispose();
+		buttonExitAtlas.dispose();
 		backSound.dispose();
 	}
 

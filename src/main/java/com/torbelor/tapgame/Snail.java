@@ -31,7 +31,7 @@ public class Snail extends Sprite{
 	private boolean died = false;
 	private boolean finish = false;
 	private float smokeAngle = 0;
-	private Smoke smoke = new Smoke(new Sprite());
+	Smoke smoke = new Smoke(new Sprite());
 	
 	
 	private Array<Vector2> path;

@@ -67,6 +67,7 @@ public class SnailRace implements Screen {
 	float startingCounter;
 
 	Texture textureTS;
+	Texture textureFastDied;
 	Texture texture1;
 	Texture texture2;
 	Texture texture3;
@@ -277,16 +278,19 @@ public class SnailRace implements Screen {
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
 
-		// setScreen hides this screen, and hide() disposes it.
+		// setScreen hides this screen, and hide() disposes it, so this frame ends there.
 		if (buttonReload.isPressed()) {
 			((Game) Gdx.app.getApplicationListener())
 					.setScreen(new SnailRace(actionResolver, raceName, timeLap, timeMargin, raceWayPoints));
+			return;
 		}
 		if (buttonExit.isPressed()) {
 			((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(actionResolver, 1));
+			return;
 		}
 		if (buttonNext.isPressed()) {
 			((Game) Gdx.app.getApplicationListener()).setScreen(new SelectionMenu(actionResolver));
+			return;
 		}
 		if (backSound.isPlaying() == false) {
 			backSound.play();
@@ -340,8 +344,11 @@ public class SnailRace implements Screen {
 		sprite.setOrigin(0, 0);
 
 		player = new Snail(sprite, raceWayPoints, textureManager.getTextureSnail());
+		// The snail has taken its own texture's regions, so the first texture is no longer drawn.
+		sprite.getTexture().dispose();
 
-		fastDied = new Sprite(new Texture("entities/diedFast.png"));
+		textureFastDied = new Texture("entities/diedFast.png");
+		fastDied = new Sprite(textureFastDied);
 		fastDied.setSize(h, h);
 		fastDied.setPosition(0, player.getY());
 
@@ -446,7 +453,14 @@ public class SnailRace implements Screen {
 		map.dispose();
 		sr.dispose();
 		renderer.getBatch().dispose();
-		fastDied.getTexture().dispose();
+		// fastDied may show a result texture by now, so its own texture is released by name.
+		textureFastDied.dispose();
+		player.getTexture().dispose();
+		player.smoke.getTexture().dispose();
+		font.dispose();
+		buttonExitAtlas.dispose();
+		buttonReloadAtlas.dispose();
+		buttonNextAtlas.dispose();
 
 		texture1.dispose();
 		texture2.dispose();

@@ -9,6 +9,7 @@ import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
@@ -16,7 +17,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
-import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -27,6 +28,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.torbelor.stubs.AdServiceStandIn;
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -54,8 +57,13 @@ abstract class GdxHarness {
 		// A released button would otherwise still read as pressed for 0.1 s.
 		ClickListener.visualPressedDuration = 0;
 		Gdx.files = new HeadlessFiles();
-		Gdx.audio = new MockAudio();
+		Audio audio = mock(Audio.class);
+		when(audio.newMusic(any())).thenAnswer(call -> music());
+		Gdx.audio = audio;
 		GL20 gl = mock(GL20.class);
+		// Texture.dispose releases only a texture with a handle.
+		AtomicInteger handles = new AtomicInteger();
+		when(gl.glGenTexture()).thenAnswer(call -> handles.incrementAndGet());
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
@@ -81,6 +89,22 @@ abstract class GdxHarness {
 		when(app.getApplicationListener()).thenReturn(game);
 		game.create();
 		game.resize(WIDTH, HEIGHT);
+	}
+
+	/** Music that fails the frame that plays it after it was disposed. */
+	static Music music() {
+		Music music = mock(Music.class);
+		AtomicBoolean disposed = new AtomicBoolean();
+		doAnswer(call -> {
+			disposed.set(true);
+			return null;
+		}).when(music).dispose();
+		doAnswer(call -> {
+			if (disposed.get())
+				throw new AssertionError("disposed music played");
+			return null;
+		}).when(music).play();
+		return music;
 	}
 
 	/** The button of the current screen's stage whose atlas region has this name. */

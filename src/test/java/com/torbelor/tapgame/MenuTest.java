@@ -7,6 +7,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
@@ -103,11 +104,14 @@ class MenuTest extends GdxHarness {
 
 	@Test
 	void winterQuitOpensMainMenuWithInterstitial() {
+		int atMainMenu = Texture.getNumManagedTextures();
 		press("play");
 		press("next");
 		press("quit");
 		assertInstanceOf(MainMenu.class, game.getScreen());
 		verify(ads).showInterstital();
+		// Each menu left on the way frees every texture it loaded.
+		assertEquals(atMainMenu, Texture.getNumManagedTextures());
 	}
 
 	static Object field(Object owner, String name) throws Exception {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.torbelor.screen.MainMenu;
@@ -42,6 +43,7 @@ class SnailRaceTest extends GdxHarness {
 
 	@Test
 	void summerRaceOneRunsWithTapsAndStoresRatingAtFinish() {
+		int atMainMenu = Texture.getNumManagedTextures();
 		press("play");
 		press("race1");
 		SnailRace race = (SnailRace) game.getScreen();
@@ -62,6 +64,10 @@ class SnailRaceTest extends GdxHarness {
 		assertEquals(new Vector2(128, 640), new Vector2(race.player.getX(), race.player.getY()));
 		assertEquals(3, prefs.getFloat("stage1status", 0));
 		assertTrue(prefs.getBoolean("stage1completed", false));
+
+		// Leaving the race frees every texture it and the selection loaded.
+		press("quit");
+		assertEquals(atMainMenu, Texture.getNumManagedTextures());
 	}
 
 	@ParameterizedTest
