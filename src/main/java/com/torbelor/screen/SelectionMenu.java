@@ -359,7 +359,7 @@ public class SelectionMenu implements Screen
             racesWayPoint7.add (new Vector2 (tilePixelWidth * 28, tilePixelHeight *2));//Sale de meta gira izquierda (final camino 1)
             racesWayPoint7.add (new Vector2 (tilePixelWidth * 18, tilePixelHeight * 2));//Gira derecha (final camino 2)
             racesWayPoint7.add (new Vector2 (tilePixelWidth * 18, tilePixelHeight * 7));//Gira izquierda (final camino 3)
-            racesWayPoint7.add (new Vector2 (tilePixelWidth * 14, tilePixelHeight * 6));//Gira derecha (final camino 4)
+            racesWayPoint7.add (new Vector2 (tilePixelWidth * 14, tilePixelHeight * 7));//Gira derecha (final camino 4)
             racesWayPoint7.add (new Vector2 (tilePixelWidth * 14, tilePixelHeight * 15));//Gira derecha (final camino 5)
             racesWayPoint7.add (new Vector2 (tilePixelWidth * 16, tilePixelHeight * 15));//Gira izquierda (final camino 6)
             racesWayPoint7.add (new Vector2 (tilePixelWidth * 16, tilePixelHeight * 23));//Gira derecha (final camino 7)

@@ -132,19 +132,19 @@ public class SnailRace implements Screen {
 		}
 
 		// The clock runs only between the end of the countdown and the first finish, because
-		// gameOver then stays true.
+		// gameOver then stays true. It also stands still once the snail has crashed.
 		if (gameStart == true && !gameOver) {
 			timeCounter += Gdx.graphics.getDeltaTime();
 			// counter holds whole seconds. timeCounter is the fraction of the current second and
 			// resets at each full second.
 			if (timeCounter >= 1) {
 				timeCounter = 0;
-				if (player.finish() && player.died()) {
+				if (player.finish() || player.died()) {
 				} else {
 					counter = counter + 1; 
 				}
 			}
-			if (player.finish() && player.died()) {
+			if (player.finish() || player.died()) {
 
 			} else {
 				// This mirrors the fraction for display. For example, counter 12 with timeCounter
@@ -166,8 +166,8 @@ public class SnailRace implements Screen {
 		renderer.getBatch().begin();
 
 		// Countdown: texture3 below 1s, then texture2, texture1 and Go, one second each. The race
-		// starts in the 4 to 5s window. At exactly 1, 2, 3 or 4 no branch matches, so the previous
-		// texture stays.
+		// starts on the first frame past 4s. At exactly 1, 2, 3 or 4 no branch matches, so the
+		// previous texture stays.
 		if (gameStart == false) {
 			startingCounter += Gdx.graphics.getDeltaTime();
 			if (startingCounter < 1) {
@@ -178,7 +178,7 @@ public class SnailRace implements Screen {
 				startingCount.setTexture(texture1);
 			} else if (startingCounter > 3 && startingCounter < 4) {
 				startingCount.setTexture(textureGo);
-			} else if (startingCounter > 4 && startingCounter < 5) {
+			} else if (startingCounter > 4) {
 				gameStart = true;
 			}
 			startingCount.draw(renderer.getBatch());
