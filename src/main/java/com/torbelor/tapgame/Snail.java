@@ -75,9 +75,7 @@ public class Snail extends Sprite{
 	public void draw (Batch batch) {
 		update(Gdx.graphics.getDeltaTime());
 		
-		// This literal 130 is separate from bendVelocity, so changing one does not change the
-		// other.
-		if (speed > 130){
+		if (speed > bendVelocity){
 		// Exact comparisons hold because smokeAngle is only ever assigned 0, 90, 180 or 270.
 		if (smokeAngle == 270){
 			smoke.setPosition(this.getX()+this.getWidth()/2-smoke.getWidth()/2, this.getY()+this.getHeight()+smoke.getHeight());
