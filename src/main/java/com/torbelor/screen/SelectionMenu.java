@@ -67,10 +67,10 @@ public class SelectionMenu implements Screen
             // The rating key is 1-based, "stage1status" to "stage10status", unlike the 0-based
             // "completed" key.
             String status = "stage" + (i + 1) + "status";
-            float camp = prefs.getFloat(status, 0);
+            float rating = prefs.getFloat(status, 0);
             // This condition must match the one in show(). semaphore[i] is created only when the
             // stored rating is exactly 1, 2 or 3, and is null otherwise.
-            if(camp == 1 || camp == 2 || camp ==3){
+            if(rating == 1 || rating == 2 || rating ==3){
                  semaphore[i].draw(stage.getBatch());
             }
         }
@@ -193,8 +193,8 @@ public class SelectionMenu implements Screen
             status = "stage" + (countRaces + 1) + "status";
             // Ratings are kept as floats and compared with ==, so only whole values 1, 2 and 3
             // stored exactly get a rating sprite.
-            float camp = prefs.getFloat(status, 0);
-            if(camp == 1)
+            float rating = prefs.getFloat(status, 0);
+            if(rating == 1)
             {
                 semaphore[countRaces] = new Sprite(new Texture ("calification1.png"));
                 // The rating bar fills the gap between the two button rows. With h = 720 it is 180
@@ -203,13 +203,13 @@ public class SelectionMenu implements Screen
                 semaphore[countRaces].setSize(buttonRaces[countRaces].getWidth(), h/4 - h/5);
                 semaphore[countRaces].setPosition(buttonRaces[countRaces].getX(), buttonRaces[countRaces].getY()+ buttonRaces[countRaces].getHeight());
             }
-            else if(camp == 2)
+            else if(rating == 2)
             {
                 semaphore[countRaces] = new Sprite(new Texture ("calification2.png"));
                 semaphore[countRaces].setSize(buttonRaces[countRaces].getWidth(), h/4 - h/5);
                 semaphore[countRaces].setPosition(buttonRaces[countRaces].getX(), buttonRaces[countRaces].getY()+buttonRaces[countRaces].getHeight());
             }
-            else if(camp == 3)
+            else if(rating == 3)
             {
                 semaphore[countRaces] = new Sprite(new Texture ("calification3.png"));
                 semaphore[countRaces].setSize(buttonRaces[countRaces].getWidth(), h/4 - h/5);
