@@ -88,11 +88,10 @@ public class SelectionMenuCool implements Screen{
 		for(int i=0; i<buttonRaces.length; i++){
 			if(buttonRaces[i].isPressed()){
 				
-				int x = i + 1;
 				// The first race checks "stage10completed", a key outside the winter prefix. Every
 				// later race i checks "winter/stage" + i + "completed", which is the key of the
 				// race before it. This naming must stay in step with the check in show().
-				String name = "stage" + i + "completed";
+				String name;
 				if(i==0){
 					name = "stage10completed";
 				} else {
@@ -194,7 +193,6 @@ public class SelectionMenuCool implements Screen{
 			}
 			stage.addActor(buttonRaces[i]);
 
-			name = "stage" + i + "completed";
 			if(i==0){
 				name = "stage10completed";
 			} else {
