@@ -248,7 +248,6 @@ public class SelectionMenu implements Screen
      */
     public Array <Vector2> raceSelection (int numRace)
     {
-        Array <Vector2> race = new Array<Vector2> ();
         Array <Vector2> racesWayPoint = new Array<Vector2> ();
 
         // Each call builds a fresh array, so a race never receives points left over from an

@@ -258,7 +258,6 @@ public class SelectionMenuCool implements Screen{
 	 */
 	public Array<Vector2> raceSelection(int numRace){
 		Array<Vector2> race = new Array<Vector2>();
-		Array<Vector2> raceZero = new Array<Vector2>();
 		
 		if(numRace==0){
 			//RaceStage1
